@@ -43,10 +43,10 @@ import ads.BannerAds;
 import ads.InterstitialAds;
 import ads.NativeAds;
 
-import s2.o_2;
-import s2.t_2;
-
-import t2.m_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -154,10 +154,10 @@ public class MainActivity extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
 
-        String url = "https://themes.example/keyboard-theme/Ads.json";
+        String url = AdConfig.themesUrl;
         // request method 0 is GET
-        m_2 stringRequest = new m_2(0, url,
-                new o_2.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         // The dialog is dismissed before parsing, so it closes even when the JSON
@@ -183,16 +183,16 @@ public class MainActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                }, new o_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // The error path also dismisses the dialog, so it never stays open after a failed
                 // request.
                 progressDialog.dismiss();
                 Toast.makeText(MainActivity.this, "Error" + error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        t2.o_2.a(MainActivity.this).a(stringRequest);
+        Volley.newRequestQueue(MainActivity.this).add(stringRequest);
     }
 
     /**
