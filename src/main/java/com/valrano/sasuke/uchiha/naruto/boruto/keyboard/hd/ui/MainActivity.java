@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * These static fields are reassigned on every onCreate, so they hold the values of the most
-     * recently created instance.
+     * recently created instance; coverImage is released when that instance is destroyed.
      */
     public static ImageView coverImage;
     RecyclerView themeRecycler;
@@ -181,6 +181,7 @@ public class MainActivity extends AppCompatActivity {
                             themeRecycler.setAdapter(themeAdapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(MainActivity.this, "Error" + e.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -456,5 +457,13 @@ public class MainActivity extends AppCompatActivity {
         }
         // Unhandled items go to the superclass.
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (coverImage == findViewById(R.id.imcover)) {
+            coverImage = null;
+        }
+        super.onDestroy();
     }
 }

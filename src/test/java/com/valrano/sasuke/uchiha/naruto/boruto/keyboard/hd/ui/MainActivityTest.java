@@ -69,7 +69,6 @@ public class MainActivityTest {
         }
     }
 
-    /** Starts MainActivity as the launcher does, online or not. */
     static MainActivity start(boolean online) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -173,12 +172,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void malformedThemeListShowsNothingNew() throws Exception {
+    public void malformedThemeListShowsAToast() throws Exception {
         serveThemes("orange.png");
         MainActivity activity = start(true);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(activity.themeRecycler.getAdapter());
-        assertNull(ShadowToast.getLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
     }
 
     @Test
