@@ -43,6 +43,7 @@ import ads.BannerAds;
 import ads.InterstitialAds;
 import ads.NativeAds;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -154,9 +155,7 @@ public class MainActivity extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
 
-        String url = AdConfig.themesUrl;
-        // request method 0 is GET
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, AdConfig.themesUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
