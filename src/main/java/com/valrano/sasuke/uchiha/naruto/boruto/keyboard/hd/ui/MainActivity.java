@@ -71,8 +71,7 @@ public class MainActivity extends AppCompatActivity {
     private List<String> listThemeAssets() throws IOException {
         // The names returned are relative to the "theme" assets folder. An empty folder gives an
         // empty list, not null.
-        String[] assets = getAssets().list("theme");
-        return Arrays.asList(assets);
+        return Arrays.asList(getAssets().list("theme"));
     }
 
     private void loadInterstitialAds() {
@@ -212,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorAccent));
-        coverImage = (ImageView) findViewById(R.id.imcover);
+        coverImage = findViewById(R.id.imcover);
 
 
         // On Android 11 and above the folder goes under the public Documents directory. Older
@@ -284,7 +283,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
         }
 
-        RelativeLayout layAds = (RelativeLayout) findViewById(R.id.layAds);
+        RelativeLayout layAds = findViewById(R.id.layAds);
         // Banners and interstitials are loaded here so that loadInterstitialAds can show an
         // interstitial later.
         switch (AdConfig.selectedAds) {
@@ -393,8 +392,7 @@ public class MainActivity extends AppCompatActivity {
         themeRecycler = findViewById(R.id.recTheme);
         themeRecycler.setHasFixedSize(true);
         // The theme grid has three columns.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        themeRecycler.setLayoutManager(layoutManager);
+        themeRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         // This must stay before loadThemesFromServer, because the response callback adds to this
         // list.
         themeUrls = new ArrayList<>();
@@ -450,8 +448,7 @@ public class MainActivity extends AppCompatActivity {
             return true;
         }else if (itemId == R.id.menu_setting) {
             // This opens the system input method settings with request code 0.
-            Intent i1 = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
-            startActivityForResult(i1, 0);
+            startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
             return true;
         }
         // Unhandled items go to the superclass.
